@@ -1,0 +1,62 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Player extends Sprite {
+    private int screenWidth, screenHeight;
+    private boolean bouncing, bounceUp;
+    private int bounceY;
+    private long lastUpdate;
+    public int hits;
+    
+    public Player(int screenWidth, int screenHeight) {
+        setPosition(20, 0);
+        this.width = screenWidth / 24;
+        this.height = screenHeight / 6;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
+    }
+    
+    public final void draw(Graphics gfx) {
+        gfx.setColor(0);
+        gfx.fillRect(posX - bounceY, posY, width, height);
+    }
+    
+    public final void move(int controls) {
+        int newX = posX, newY = posY;
+        if ((controls & GameCanvas.LEFT) != 0) newX -= 2;
+        if ((controls & GameCanvas.RIGHT) != 0) newX += 2;
+        if ((controls & GameCanvas.TOP) != 0) newY -= 2;
+        if ((controls & GameCanvas.BOTTOM) != 0) newY += 2;
+        if (newX < 0) newX = 0;
+        if (newY < 0) newY = 0;
+        if (newX > screenWidth - width) newX = screenWidth - width;
+        if (newY > screenHeight - height) newY = screenHeight - height;
+        setPosition(newX, newY);
+        long currentTime;
+        if (bouncing && (currentTime = System.currentTimeMillis()) - lastUpdate > 10) {
+            lastUpdate = currentTime;
+            if (bounceUp) {
+                bounceY--;
+                if (bounceY < 0) {
+                    bouncing = false;
+                    bounceUp = false;
+                    bounceY = 0;
+                }
+            }
+            else {
+                bounceY++;
+                if (bounceY > 5) {
+                    bounceUp = true;
+                    bounceY--;
+                }
+            }
+        }
+        if (!bouncing && collidesWith(UpdateThread.ball)) {
+            bouncing = true;
+            bounceY = 0;
+            bounceUp = false;
+            hits++;
+        }
+    }
+}
