@@ -40,6 +40,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     
     public final void run() {
         active = true;
+        update = new UpdateThread(player, ball);
         gameThread = new GameThread(this);
         gameThread.start();
         update.start();

@@ -12,7 +12,7 @@ public final class UpdateThread extends Thread {
     
     public final void run() {
         running = true;
-        while (running || !ball.offLeft) {
+        while (running && !ball.offLeft) {
             ball.update();
             try {
                 Thread.sleep(5L);

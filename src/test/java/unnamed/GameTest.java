@@ -8,7 +8,9 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -75,6 +77,17 @@ public final class GameTest {
     }
 
     @Test
+    public final void job4GameGoesOnWhenShownAgain() throws Exception {
+        Displayable game = First.display.getCurrent();
+        First.display.setCurrent(new Form(""));
+        await(() -> !game.isShown() && !running(UpdateThread.class));
+        First.display.setCurrent(game);
+        await(game::isShown);
+        int x = UpdateThread.ball.posX;
+        await(() -> UpdateThread.ball.posX != x);
+    }
+
+    @Test
     public final void job5PaddleMovesWhileHeldAndStopsAtTheEdges() throws Exception {
         Player player = UpdateThread.player;
         int bottom = First.display.getCurrent().getHeight() - player.height;
@@ -94,19 +107,15 @@ public final class GameTest {
     public final void job6GameOverShowsTheHitsInRed() throws Exception {
         await(() -> UpdateThread.ball.offLeft);
         assertTrue(paintsRed((GameCanvas) First.display.getCurrent()));
+        // the ball is out: its updates stop
+        await(() -> !running(UpdateThread.class));
     }
 
     @Test
     public final void job7ZeroGoesBackToTheMenuAndEndsTheGame() throws Exception {
         press(Canvas.KEY_NUM0);
         await(() -> First.display.getCurrent() == First.menu);
-        await(() -> {
-            Thread[] threads = new Thread[Thread.activeCount() + 8];
-            for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
-                if (threads[i] instanceof GameThread || threads[i] instanceof UpdateThread) return false;
-            }
-            return true;
-        });
+        await(() -> !running(GameThread.class) && !running(UpdateThread.class));
     }
 
     @Test
@@ -151,6 +160,14 @@ public final class GameTest {
         for (long end = System.currentTimeMillis() + 30000L; !condition.getAsBoolean(); Thread.sleep(5)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
         }
+    }
+
+    private static boolean running(Class<?> type) {
+        Thread[] threads = new Thread[Thread.activeCount() + 8];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (type.isInstance(threads[i])) return true;
+        }
+        return false;
     }
 
     private static Object field(Object owner, String name) {
