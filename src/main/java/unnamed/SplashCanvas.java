@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -13,7 +15,9 @@ public final class SplashCanvas extends Canvas {
             setFullScreenMode(true);
             width = getWidth();
             height = getHeight();
-            logo = Image.createImage(getClass().getResourceAsStream("/oaklite.png"));
+            InputStream in = getClass().getResourceAsStream("/oaklite.png");
+            logo = Image.createImage(in);
+            in.close();
             if (width != logo.getWidth()) {
                 Image img = logo;
                 int newWidth = width;
