@@ -19,15 +19,11 @@ public final class SplashCanvas extends Canvas {
             logo = Image.createImage(in);
             in.close();
             if (width != logo.getWidth()) {
-                Image img = logo;
-                int newWidth = width;
-                int newHeight = img.getHeight() * width / img.getWidth();
-                int scaledHeight = newHeight;
-                int[] pixels = new int[img.getWidth() * img.getHeight()];
-                img.getRGB(pixels, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-                img = Image.createRGBImage(scaleImage(pixels, img.getWidth(), img.getHeight(), newWidth, newHeight), newWidth, scaledHeight, true);
+                int newHeight = logo.getHeight() * width / logo.getWidth();
+                int[] pixels = new int[logo.getWidth() * logo.getHeight()];
+                logo.getRGB(pixels, 0, logo.getWidth(), 0, 0, logo.getWidth(), logo.getHeight());
+                logo = Image.createRGBImage(scaleImage(pixels, logo.getWidth(), logo.getHeight(), width, newHeight), width, newHeight, true);
                 System.gc();
-                logo = img;
             }
         } catch (Exception e) {
             e.printStackTrace();
