@@ -10,7 +10,6 @@ final class GameThread extends Thread {
     
     public final void run() {
         running = true;
-        GameCanvas canvas = this.canvas;
         while (running) {
             canvas.player.move(GameCanvas.keysPressed);
             try {
