@@ -6,8 +6,8 @@ public final class UpdateThread extends Thread {
     public boolean running;
     
     public UpdateThread(Player player, Ball ball) {
-        this.player = player;
-        this.ball = ball;
+        UpdateThread.player = player;
+        UpdateThread.ball = ball;
     }
     
     public final void run() {
