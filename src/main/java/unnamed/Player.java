@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Player extends Sprite {
     private int screenWidth, screenHeight;
-    private boolean bouncing, bounceUp;
-    private int bounceY;
+    private boolean bouncing, bounceBack;
+    private int bounceX;
     private long lastUpdate;
     public int hits;
     
@@ -19,7 +19,7 @@ public final class Player extends Sprite {
     
     public final void draw(Graphics gfx) {
         gfx.setColor(0);
-        gfx.fillRect(posX - bounceY, posY, width, height);
+        gfx.fillRect(posX - bounceX, posY, width, height);
     }
     
     public final void move(int controls) {
@@ -36,26 +36,26 @@ public final class Player extends Sprite {
         long currentTime;
         if (bouncing && (currentTime = System.currentTimeMillis()) - lastUpdate > 10) {
             lastUpdate = currentTime;
-            if (bounceUp) {
-                bounceY--;
-                if (bounceY < 0) {
+            if (bounceBack) {
+                bounceX--;
+                if (bounceX < 0) {
                     bouncing = false;
-                    bounceUp = false;
-                    bounceY = 0;
+                    bounceBack = false;
+                    bounceX = 0;
                 }
             }
             else {
-                bounceY++;
-                if (bounceY > 5) {
-                    bounceUp = true;
-                    bounceY--;
+                bounceX++;
+                if (bounceX > 5) {
+                    bounceBack = true;
+                    bounceX--;
                 }
             }
         }
         if (!bouncing && collidesWith(UpdateThread.ball)) {
             bouncing = true;
-            bounceY = 0;
-            bounceUp = false;
+            bounceX = 0;
+            bounceBack = false;
             hits++;
         }
     }
