@@ -23,8 +23,8 @@ public final class Ball extends Sprite {
     }
     
     public final void update() {
-        long currentTime;
-        if ((currentTime = System.currentTimeMillis()) - lastUpdate > 10) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastUpdate > 10) {
             lastUpdate = currentTime;
             posX += moveRight ? speed : -speed;
         }

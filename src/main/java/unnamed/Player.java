@@ -33,8 +33,8 @@ public final class Player extends Sprite {
         if (newX > screenWidth - width) newX = screenWidth - width;
         if (newY > screenHeight - height) newY = screenHeight - height;
         setPosition(newX, newY);
-        long currentTime;
-        if (bouncing && (currentTime = System.currentTimeMillis()) - lastUpdate > 10) {
+        long currentTime = System.currentTimeMillis();
+        if (bouncing && currentTime - lastUpdate > 10) {
             lastUpdate = currentTime;
             if (bounceBack) {
                 bounceX--;
